@@ -120,12 +120,12 @@ public class CreateQrCardActivity extends AppCompatActivity {
                     Common.bitmap = QRCode.from(card).bitmap();
 
                     // The history order is name;phone;email;address, for example
-                    // "MyCard,name;phone;email;address". Fields are joined with ';' as-is.
+                    // "MECARD,name;phone;email;address". Fields are joined with ';' as-is.
                     String credential = editTextName.getText().toString() + ";"
                             + editTextClipboardPhone.getText().toString() + ";"
                             + editTextEmail.getText().toString() + ";"
                             + editTextAddress.getText().toString();
-                    appSessionManager.setCreateQrHistory("MyCard," + credential);
+                    appSessionManager.setCreateQrHistory("MECARD," + credential);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     finish();

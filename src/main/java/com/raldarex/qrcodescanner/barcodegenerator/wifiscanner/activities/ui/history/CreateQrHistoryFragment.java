@@ -47,7 +47,7 @@ public class CreateQrHistoryFragment extends Fragment {
             history = appSessionManager.getCreateQrHistory().split("\n");
             for(int i=0;i<history.length;i++){
                 String parts[]=history[i].split(",");
-                CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0],parts[1],parts[0]);
+                CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0],parts[1].trim(),parts[0]);
                 // Rows append to the field list, so a second call on the same instance adds every
                 // record again.
                 createQrItemHistoryModels.add(createQrItemHistoryModel);

@@ -49,7 +49,7 @@ public class ScanQrHistoryFragment extends Fragment {
                     // Same line format as created history: the title comes before the first comma
                     // and the path after it. A title containing a comma shifts the fields.
                     String parts[] = history[i].split(",");
-                    CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0], parts[1], parts[0]);
+                    CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0], parts[1].trim(), parts[0]);
                     // Rows append to the field list, so calling this again duplicates every
                     // record.
                     createQrItemHistoryModels.add(createQrItemHistoryModel);

@@ -181,7 +181,7 @@ public class CreateQrItemHistoryAdapter extends RecyclerView.Adapter<CreateQrIte
                     Common.CreateQr(activity, "facebook:" + tempValues.getPath());
                 } else if (tempValues.getTitle().equalsIgnoreCase("whatsapp")) {
                     Common.CreateQr(activity, "whatsapp:" + tempValues.getPath());
-                } else if (tempValues.getTitle().equalsIgnoreCase("contactinfo")) {
+                } else if (tempValues.getTitle().equalsIgnoreCase("contact")) {
                     Common.CreateQr(activity, "contactinfo:" + tempValues.getPath());
                 } else if (tempValues.getTitle().equalsIgnoreCase("sms")) {
                     // The path holds "number:subject". "5551234:Hi" gives number 5551234 and

@@ -183,7 +183,7 @@ public class ScanQrItemHistoryAdapter extends RecyclerView.Adapter<ScanQrItemHis
                     Intent intent = new Intent(activity, ScannedQrWhatsappActivity.class);
                     activity.startActivity(intent);
 
-                } else if (tempValues.getTitle().equalsIgnoreCase("contactinfo")) {
+                } else if (tempValues.getTitle().equalsIgnoreCase("Contact info")) {
                     Common.Content = tempValues.getPath();
                     Intent intent = new Intent(activity, ScannedQrContactActivity.class);
                     activity.startActivity(intent);

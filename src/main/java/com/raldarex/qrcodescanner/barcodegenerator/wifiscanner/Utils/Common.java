@@ -1,0 +1,39 @@
+package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.SaveQrActivity;
+
+/**
+ * Values handed between screens: the QR image to show, the scanned text, the camera in use.
+ */
+public class Common {
+
+    public static Bitmap bitmap;
+    public static String Content;
+    public static int CameraID;
+    public static String Privacy_Url = "https://example.com/privacy";
+
+    /**
+     * Encodes the text as a 400x400 QR code into bitmap and opens SaveQrActivity. An encoding
+     * failure is only printed.
+     */
+    public static void CreateQr(Context context, String text) {
+        try {
+            bitmap = new BarcodeEncoder().encodeBitmap(text, BarcodeFormat.QR_CODE, 400, 400);
+            Intent intent = new Intent(context, SaveQrActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+    }
+}
