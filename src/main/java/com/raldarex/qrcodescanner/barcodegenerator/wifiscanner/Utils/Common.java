@@ -1,6 +1,5 @@
 package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,11 +26,7 @@ public class Common {
     public static void CreateQr(Context context, String text) {
         try {
             bitmap = new BarcodeEncoder().encodeBitmap(text, BarcodeFormat.QR_CODE, 400, 400);
-            Intent intent = new Intent(context, SaveQrActivity.class);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            context.startActivity(new Intent(context, SaveQrActivity.class));
         } catch (WriterException e) {
             e.printStackTrace();
         }

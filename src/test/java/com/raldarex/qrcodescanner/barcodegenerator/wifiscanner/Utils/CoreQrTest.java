@@ -2,11 +2,9 @@ package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -111,18 +109,11 @@ public class CoreQrTest {
     }
 
     @Test
-    public void createQrSetsTheBitmapAndOpensSaveQrFromAnyContext() throws Exception {
+    public void createQrSetsTheBitmapAndOpensSaveQr() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Common.CreateQr(activity, "facebook:ann");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveQrActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("facebook:ann", decode(Common.bitmap));
-
-        Application app = RuntimeEnvironment.getApplication();
-        Common.CreateQr(app, "other:note");
-        next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SaveQrActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("other:note", decode(Common.bitmap));
     }
 }

@@ -63,6 +63,7 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                 } else {
                     try {
                         mesg = editTextMessage.getText().toString();
+                        appSessionManager.setCreateQrHistory("Whatsapp, " + editTextClipboard.getText().toString() + "msg" + mesg);
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         // The payload is "whatsapp:" plus number, the literal "msg" and the

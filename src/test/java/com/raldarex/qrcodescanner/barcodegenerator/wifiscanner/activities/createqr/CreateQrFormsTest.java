@@ -2,19 +2,15 @@ package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.creat
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils.CoreQrTest.decode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.R;
 import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils.AppSessionManager;
 import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils.Common;
@@ -100,6 +96,7 @@ public class CreateQrFormsTest {
             fill(second, ids, good);
             second.findViewById(R.id.create_qr).performClick();
             assertSaveQrShows(second, payload);
+            assertEquals(2, history().split("\n").length);
         }
     }
 
@@ -124,12 +121,5 @@ public class CreateQrFormsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveQrActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(payload, decode(Common.bitmap));
-    }
-
-    static String decode(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }
