@@ -1,7 +1,6 @@
 package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.ui.scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,14 +133,23 @@ public class HomeScannerTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
-        // Without Google Play services the barcode detector is not operational: nothing is routed.
-        Uri image = Uri.parse("content://media/external/images/1");
+        // The detector is the stand-in from robolectric.properties: it reads the picked image.
+        assertEquals(ScannedQrUrlActivity.class.getName(), pickImageOf(scanner, "http://example.com").getComponent().getClassName());
+        assertEquals("http://example.com", Common.Content);
+        assertEquals(ScannedQrWifiActivity.class.getName(), pickImageOf(scanner, "WIFI:T:WPA;S:Gallery Net;P:pick123;;").getComponent().getClassName());
+        assertEquals("T:WPA;S:Gallery Net;P:pick123;;", Common.Content);
+        assertEquals("Website, http://example.com\nWIFI, T:WPA;S:Gallery Net;P:pick123;;", new AppSessionManager(activity).getScanQrHistory());
+    }
+
+    /** Hands the scanner a picked PNG of the text's QR code and returns the screen it opens. */
+    private Intent pickImageOf(ScannerFragment scanner, String text) throws Exception {
+        Uri image = Uri.parse("content://media/external/images/" + text.length());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        new BarcodeEncoder().encodeBitmap("http://example.com", BarcodeFormat.QR_CODE, 400, 400)
+        new BarcodeEncoder().encodeBitmap(text, BarcodeFormat.QR_CODE, 400, 400)
                 .compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
         scanner.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(image));
-        assertNull(new AppSessionManager(activity).getScanQrHistory());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
