@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the create and scan history and the scanner settings in the private "AppSession"
- * preferences. Each history is one string with a record a line; it reads null while empty.
+ * preferences. Each history is one string with a record a line (a record's own line breaks are
+ * kept as spaces); it reads null while empty.
  */
 public class AppSessionManager {
 
@@ -58,6 +59,7 @@ public class AppSessionManager {
 
     private void addLine(String key, String record) {
         String old = pref.getString(key, null);
+        record = record.replaceAll("\\R", " ");
         pref.edit().putString(key, old == null ? record : old + "\n" + record).apply();
     }
 }

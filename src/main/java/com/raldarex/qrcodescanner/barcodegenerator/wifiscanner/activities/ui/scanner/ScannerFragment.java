@@ -3,6 +3,8 @@ package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.ui.sc
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -176,6 +178,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
             ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
             toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
+        copyIfSet(result.getText());
 
         // Common.Content is how the decoded text reaches the activity started below, so it must be
         // set, and stripped of its tag, before startActivity.
@@ -332,6 +335,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                     // with two codes launches two screens, and Common.Content holds the last one.
                     for (int index = 0; index < barcodes.size(); index++) {
                         Barcode code = barcodes.valueAt(index);
+                        copyIfSet(code.rawValue);
 
                         switch (barcodes.valueAt(index).valueFormat) {
                             case Barcode.CONTACT_INFO:
@@ -492,6 +496,16 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         }
         // Runs for every request code and result, whether or not the gallery branch above ran.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Puts the scanned text on the clipboard while the clipboard-copy setting is on.
+     */
+    private void copyIfSet(String text) {
+        if (appSessionManager.getClipboardCopy()) {
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
+        }
     }
 
     /**

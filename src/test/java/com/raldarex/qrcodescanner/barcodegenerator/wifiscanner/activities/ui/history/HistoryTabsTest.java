@@ -65,6 +65,19 @@ public class HistoryTabsTest {
         assertEquals("5551234contactAnn", Common.Content);
     }
 
+    @Test
+    public void aRecordWithLineBreaksStaysOneRow() {
+        AppSessionManager session = new AppSessionManager(RuntimeEnvironment.getApplication());
+        session.setCreateQrHistory("Clipboard, first line\nsecond line");
+        session.setScanQrHistory("Other, first line\r\nsecond line");
+        HomeActivity home = openHistory();
+        assertEquals(1, list(home, CreateQrHistoryFragment.class).getAdapter().getItemCount());
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list(home, ScanQrHistoryFragment.class).getAdapter().getItemCount());
+        assertEquals("Other, first line second line", session.getScanQrHistory());
+    }
+
     private static HomeActivity openHistory() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.navigation_history).performClick();

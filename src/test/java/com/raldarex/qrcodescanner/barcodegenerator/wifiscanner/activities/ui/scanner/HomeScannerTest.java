@@ -1,10 +1,13 @@
 package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.ui.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -101,14 +104,19 @@ public class HomeScannerTest {
     }
 
     @Test
-    public void beepsOnlyWhileTheBeepSettingIsOn() {
+    public void beepAndClipboardCopyFollowTheirSettings() {
         ScannerFragment scanner = (ScannerFragment) shown();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ShadowToneGenerator.reset();
         scanner.handleResult(new Result("http://example.com", null, null, BarcodeFormat.QR_CODE));
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
-        new AppSessionManager(activity).setScannerBeep(false);
-        scanner.handleResult(new Result("http://example.com", null, null, BarcodeFormat.QR_CODE));
+        assertFalse(clipboard.hasPrimaryClip());
+        AppSessionManager session = new AppSessionManager(activity);
+        session.setScannerBeep(false);
+        session.setClipboardCopy(true);
+        scanner.handleResult(new Result("http://example.com/a", null, null, BarcodeFormat.QR_CODE));
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals("http://example.com/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
