@@ -46,9 +46,8 @@ public class CreateQrCalendarActivity extends AppCompatActivity {
     DatePickerDialog datePickerDialog;
     TimePickerDialog timePickerDialog;
     /**
-     * These hold the start and end exactly as the pickers report them. They stay 0 until a pick
-     * completes. Months are 0-based as DatePickerDialog gives them, so September is stored and
-     * written as 8.
+     * These hold the picked start and end. They stay 0 until a pick completes. DatePickerDialog
+     * gives 0-based months; they are stored 1-based, so September is stored and written as 9.
      */
     int _year, _month, _day, _hour, _minute, _sec;
     int end_year, end_month, end_day, end_hour, end_minute, end_sec;
@@ -85,24 +84,22 @@ public class CreateQrCalendarActivity extends AppCompatActivity {
         editTextStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picking is two-step: the time dialog opens only from the date callback. If the
-                // time dialog is cancelled, the date fields have already changed but the field
-                // text has not.
+                // Picking is two-step: the time dialog opens only from the date callback. The
+                // date is kept only once a time is set, so a cancelled time dialog changes nothing.
                 datePickerDialog = new DatePickerDialog(CreateQrCalendarActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
-                        _day = day;
-                        _month = month;
-                        _year = year;
-
                         datePickerDialog.dismiss();
 
                         timePickerDialog = new TimePickerDialog(CreateQrCalendarActivity.this, new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
+                                _day = day;
+                                _month = month + 1;
+                                _year = year;
                                 _hour = hour;
                                 _minute = minute;
-                                // No zero padding is applied, so 24 Sept at 9:05 shows as "24/8
+                                // No zero padding is applied, so 24 Sept at 9:05 shows as "24/9
                                 // 9:5".
                                 editTextStart.setText(_day + "/" + _month + "   " + _hour + ":" + _minute);
                             }
@@ -123,15 +120,14 @@ public class CreateQrCalendarActivity extends AppCompatActivity {
                 datePickerDialog = new DatePickerDialog(CreateQrCalendarActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
-                        end_day = day;
-                        end_month = month;
-                        end_year = year;
-
                         datePickerDialog.dismiss();
 
                         timePickerDialog = new TimePickerDialog(CreateQrCalendarActivity.this, new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
+                                end_day = day;
+                                end_month = month + 1;
+                                end_year = year;
                                 end_hour = hour;
                                 end_minute = minute;
                                 editTextEnd.setText(end_day + "/" + end_month + "   " + end_hour + ":" + end_minute);
@@ -208,18 +204,19 @@ public class CreateQrCalendarActivity extends AppCompatActivity {
 
                     String summary, start, end, description;
                     summary = "T:"+ editTextClipboard.getText().toString();
-                    // With the sample pick this gives "S:2020/8/24 12:30".
+                    // With the sample pick this gives "S:2020/9/24 12:30".
                     start = "S:" + _year + "/" + _month + "/" + _day + " " + _hour + ":" + _minute;
                     end = "E:" + end_year + "/" + end_month + "/" + end_day + " " + end_hour + ":" + end_minute;
                     description = "D:"+ editTextDesc.getText().toString();
 
                     // Fields are joined with ';' as-is. History entries use the "Calendar,"
-                    // prefix, while the QR payload below uses "Calendar:".
-                    appSessionManager.setCreateQrHistory("Calendar," + summary + ";" + start + ";" + end + ";" + description);
+                    // prefix, while the QR payload uses "Calendar:". Both wait for the code to be
+                    // made; on a failure CreateQr shows a toast and the form stays open.
+                    if (Common.CreateQr(CreateQrCalendarActivity.this, "Calendar:" + summary + ";" + start + ";" + end + ";" + description)) {
+                        appSessionManager.setCreateQrHistory("Calendar," + summary + ";" + start + ";" + end + ";" + description);
 
-                    Common.CreateQr(CreateQrCalendarActivity.this, "Calendar:" + summary + ";" + start + ";" + end + ";" + description);
-
-                    finish();
+                        finish();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

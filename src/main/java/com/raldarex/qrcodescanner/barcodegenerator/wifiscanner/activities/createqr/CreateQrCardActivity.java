@@ -130,7 +130,8 @@ public class CreateQrCardActivity extends AppCompatActivity {
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     finish();
                 } catch (Exception e) {
-                    // A failure is only logged and the screen stays open.
+                    // A failure shows a toast and the screen stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {

@@ -113,13 +113,14 @@ public class CreateQrClipboardActivity extends AppCompatActivity {
             } else {
                 try {
                     // The history prefix is "Clipboard, " with a trailing space. The text itself
-                    // is the QR payload, unchanged.
-                    appSessionManager.setCreateQrHistory("Clipboard, " + editTextClipboard.getText().toString());
-                    Common.CreateQr(CreateQrClipboardActivity.this, editTextClipboard.getText().toString());
-                    finish();
+                    // is the QR payload, unchanged. History waits for the code to be made; on a
+                    // failure CreateQr shows a toast and the screen stays open.
+                    if (Common.CreateQr(CreateQrClipboardActivity.this, editTextClipboard.getText().toString())) {
+                        appSessionManager.setCreateQrHistory("Clipboard, " + editTextClipboard.getText().toString());
+                        finish();
+                    }
                 } catch (Exception e) {
-                    // A failure is only logged; the screen stays open and the history entry may
-                    // already have been written.
+                    // A failure is only logged and the screen stays open.
                     e.printStackTrace();
                 }
             }

@@ -104,17 +104,18 @@ public class CreateQrContactsActivity extends AppCompatActivity {
                     // The two fields are joined by the literal "contact" with no separator. "555"
                     // and "hi" give "Contact, 555contacthi" here and "contactinfo:555contacthi" in
                     // the payload.
-                    appSessionManager.setCreateQrHistory("Contact, " + editTextClipboard.getText().toString() + "contact" + mesg);
                     // The image is encoded at 400x400 and stored in the static Common.bitmap
-                    // before SaveQrActivity starts. An encoding failure lands in the catch below.
+                    // before SaveQrActivity starts. An encoding failure lands in the catch below,
+                    // before the history entry is written.
                     Common.bitmap = new BarcodeEncoder().encodeBitmap("contactinfo:" + editTextClipboard.getText().toString() + "contact" + mesg, BarcodeFormat.QR_CODE, 400, 400);
+                    appSessionManager.setCreateQrHistory("Contact, " + editTextClipboard.getText().toString() + "contact" + mesg);
                     final Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                     startActivity(intent);
 
                     finish();
                 } catch (Exception e) {
-                    // Failures are only logged. The history entry above is already written and the
-                    // screen stays open.
+                    // A failure shows a toast and the screen stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {

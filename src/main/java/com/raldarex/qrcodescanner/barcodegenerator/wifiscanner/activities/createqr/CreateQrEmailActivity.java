@@ -110,15 +110,14 @@ public class CreateQrEmailActivity extends AppCompatActivity {
             } else {
                 try {
                     String str = "Email, " + editTextClipboard.getText().toString();
-                    // The history entry is stored before encoding, so it stays even if encoding
-                    // throws.
-                    appSessionManager.setCreateQrHistory(str);
 
                     EMail email = new EMail();
                     email.setEmail(editTextClipboard.getText().toString());
                     // Common.bitmap is assigned before startActivity, so it already holds the new
                     // code when SaveQrActivity is launched.
                     Common.bitmap = QRCode.from(email).bitmap();
+                    // The history entry is stored only once encoding has succeeded.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() removes this screen from the back stack, so Back from
@@ -126,7 +125,8 @@ public class CreateQrEmailActivity extends AppCompatActivity {
                     finish();
 
                 } catch (Exception e) {
-                    // Failures are only printed. The screen stays open and shows no message.
+                    // A failure shows a toast and the screen stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

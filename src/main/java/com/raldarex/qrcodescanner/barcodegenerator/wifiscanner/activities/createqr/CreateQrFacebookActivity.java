@@ -100,9 +100,6 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
             } else {
                 try {
                     String str = "Facebook, " + editTextClipboard.getText().toString();
-                    // The entry is saved before encoding and is not rolled back if encoding
-                    // throws.
-                    appSessionManager.setCreateQrHistory(str);
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("facebook:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -110,13 +107,16 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
                     // For example, input "abc" gives the payload "facebook:abc", drawn as a 400 x
                     // 400 pixel bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("facebook:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
+                    // The entry is saved only once encoding has succeeded.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() takes this screen off the back stack once SaveQrActivity is
                     // started.
                     finish();
                 } catch (Exception e) {
-                    // Errors are only printed, and the user stays on this screen with no feedback.
+                    // A failure shows a toast and the form stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -103,9 +103,6 @@ public class CreateQrInstaActivity extends AppCompatActivity {
             } else {
                 try {
                     String str = "Instagram, " + editTextClipboard.getText().toString();
-                    // The history is written before encoding, so a failed encode still leaves the
-                    // entry.
-                    appSessionManager.setCreateQrHistory(str);
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("instagram:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -113,12 +110,15 @@ public class CreateQrInstaActivity extends AppCompatActivity {
                     // For example, "instagram.com/abc" becomes "instagram:instagram.com/abc" in a
                     // 400 x 400 pixel bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("instagram:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
+                    // The entry is saved only once encoding has succeeded.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // Closing here keeps Back from SaveQrActivity from returning to this form.
                     finish();
                 } catch (Exception e) {
-                    // Exceptions are only printed. No toast is shown and the form stays open.
+                    // A failure shows a toast and the form stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

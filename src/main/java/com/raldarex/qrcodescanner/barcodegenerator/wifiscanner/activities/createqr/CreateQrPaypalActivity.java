@@ -103,8 +103,6 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
             } else {
                 try {
                     String str = "Paypal, " + editTextClipboard.getText().toString();
-                    // Stored before encoding, so the entry persists even when encoding throws.
-                    appSessionManager.setCreateQrHistory(str);
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("paypal:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -112,12 +110,15 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
                     // For example, "paypal.com/x" becomes "paypal:paypal.com/x", rendered as a 400
                     // x 400 pixel QR bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("paypal:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
+                    // The entry is saved only once encoding has succeeded.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() drops this form from the back stack after launching SaveQrActivity.
                     finish();
                 } catch (Exception e) {
-                    // Failures are printed only. The user gets no message and remains here.
+                    // A failure shows a toast and the form stays open.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -106,20 +106,20 @@ public class CreateQrSmsActivity extends AppCompatActivity {
                     // History format is "SMS, " + number + ":" + message. For example, number
                     // 12345 with "hi" gives "SMS, 12345:hi".
                     String str = "SMS, " + editTextClipboard.getText().toString() + ":" + mesg;
-                    // Saved before encoding, so it is kept if QR generation throws.
-                    appSessionManager.setCreateQrHistory(str);
 
                     SMS sms = new SMS();
                     sms.setNumber(editTextClipboard.getText().toString());
                     // The message text is passed to the SMS scheme through setSubject.
                     sms.setSubject(mesg);
                     Common.bitmap = QRCode.from(sms).bitmap();
+                    // Saved only once the code is made.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() keeps Back from SaveQrActivity from reopening this form.
                     finish();
                 } catch (Exception e) {
-                    // Errors are only printed, with no feedback to the user.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {

@@ -101,8 +101,6 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
                 try {
                     // Only the first field goes into the history; the second is not recorded.
                     String str = "Spotipy, " + editTextClipboard.getText().toString();
-                    // The entry is written before encoding and remains if encoding throws.
-                    appSessionManager.setCreateQrHistory(str);
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("spotipy:" + editTextClipboard.getText().toString()+";"+editTextSongName.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -110,12 +108,15 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
                     // For example, fields "abc" and "xyz" give "spotipy:abc;xyz" in a 400 x 400
                     // pixel bitmap. A ";" typed into the first field is kept as is.
                     Common.bitmap = barcodeEncoder.encodeBitmap("spotipy:" + editTextClipboard.getText().toString()+";"+editTextSongName.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
+                    // The entry is written only once encoding has succeeded.
+                    appSessionManager.setCreateQrHistory(str);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() removes this form so Back from SaveQrActivity skips it.
                     finish();
                 } catch (Exception e) {
-                    // Exceptions are only printed. The screen stays as it was, without a message.
+                    // A failure shows a toast and the screen stays as it was.
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {

@@ -62,20 +62,19 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
                 } else {
                     try {
                         String s = "Telephone, " + editTextClipboard.getText().toString();
-                        // History is written before encoding, so the entry stays even when
-                        // encoding throws.
-                        appSessionManager.setCreateQrHistory(s);
                         Telephone telephone = new Telephone();
                         telephone.setTelephone(editTextClipboard.getText().toString());
                         // SaveQrActivity reads the image from Common.bitmap, so it must be set
-                        // before startActivity.
+                        // before startActivity. History is written only once encoding succeeded.
                         Common.bitmap = QRCode.from(telephone).bitmap();
+                        appSessionManager.setCreateQrHistory(s);
                         Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(intent);
                         // Finishing removes this form from the back stack, so Back from the save
                         // screen skips it.
                         finish();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -116,15 +115,16 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "No must not be empty", Toast.LENGTH_SHORT).show();
                 } else {
                     String s = "Telephone, " + editTextClipboard.getText().toString();
-                    appSessionManager.setCreateQrHistory(s);
                     try {
                         Telephone telephone = new Telephone();
                         telephone.setTelephone(editTextClipboard.getText().toString());
                         Common.bitmap = QRCode.from(telephone).bitmap();
+                        appSessionManager.setCreateQrHistory(s);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

@@ -85,17 +85,17 @@ public class CreateQrTwitterActivity extends AppCompatActivity {
 
                 } else {
                     try {
-                        // History is saved before encoding, so it keeps the entry even if encoding
-                        // then fails.
+                        // History is saved only once encoding has succeeded.
                         String s ="Twitter, "+editTextClipboard.getText().toString();
-                        appSessionManager.setCreateQrHistory(s);
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("twitter:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                         Common.bitmap = barcodeEncoder.encodeBitmap("twitter:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
+                        appSessionManager.setCreateQrHistory(s);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

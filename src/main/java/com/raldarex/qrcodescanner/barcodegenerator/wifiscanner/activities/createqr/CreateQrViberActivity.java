@@ -96,17 +96,18 @@ public class CreateQrViberActivity extends AppCompatActivity {
                         // separator. Number 123 and message hi give "viber:123msghi" in the code
                         // and "viber, 123msghi" in history.
                         String s="viber, "+editTextClipboard.getText().toString()+"msg"+mesg;
-                        appSessionManager.setCreateQrHistory(s);
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("viber:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         // SaveQrActivity reads Common.bitmap, so it must be set before that screen
                         // starts.
                         Common.bitmap = barcodeEncoder.encodeBitmap("viber:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
+                        appSessionManager.setCreateQrHistory(s);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
-                        // On failure the form stays open, with the history entry already written.
+                        // On failure the form stays open and shows a toast; no history is written.
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

@@ -88,13 +88,12 @@ public class CreateQrWebsiteActivity extends AppCompatActivity {
                 } else {
                     try{
                         String textInput = editTextClipboard.getText().toString();
-                        // History is written before encoding, so text that then fails still leaves
-                        // an entry.
+                        // History is written only once the text has been encoded.
                         String s ="Website, "+editTextClipboard.getText().toString();
-                        appSessionManager.setCreateQrHistory(s);
                         Url urlScheme = new Url();
                         urlScheme.setUrl(textInput);
                         Common.bitmap = QRCode.from(urlScheme).bitmap();
+                        appSessionManager.setCreateQrHistory(s);
                         // This path does not call finish, so Back from the save screen returns
                         // here with the text still filled in.
                         startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));

@@ -63,7 +63,6 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                 } else {
                     try {
                         mesg = editTextMessage.getText().toString();
-                        appSessionManager.setCreateQrHistory("Whatsapp, " + editTextClipboard.getText().toString() + "msg" + mesg);
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         // The payload is "whatsapp:" plus number, the literal "msg" and the
@@ -71,12 +70,14 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                         // "whatsapp:123msghi", drawn at 400 by 400 pixels and stored in
                         // Common.bitmap before SaveQrActivity starts.
                         Common.bitmap = barcodeEncoder.encodeBitmap("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
+                        appSessionManager.setCreateQrHistory("Whatsapp, " + editTextClipboard.getText().toString() + "msg" + mesg);
                         Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(intent);
                         // Finishing drops this form, so Back from the save screen does not return
                         // to it.
                         finish();
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -120,18 +121,18 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                     try {
                         mesg = editTextMessage.getText().toString();
                         // The history entry uses the same joined text after "Whatsapp, ", e.g.
-                        // "Whatsapp, 123msghi". It is saved before encoding, so it stays even if
-                        // encoding throws.
+                        // "Whatsapp, 123msghi". It is saved only once encoding has succeeded.
                         String s ="Whatsapp, "+editTextClipboard.getText().toString()+"msg"+mesg;
-                        appSessionManager.setCreateQrHistory(s);
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         Common.bitmap = barcodeEncoder.encodeBitmap("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
+                        appSessionManager.setCreateQrHistory(s);
                         Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(intent);
                         finish();
                     } catch (Exception e) {
-                        // On failure the form stays open and only the stack trace is printed.
+                        // On failure the form stays open and shows a toast.
+                        Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

@@ -80,9 +80,6 @@ public class CreateQrWifiActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "SSID must not be empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    // CreateQrItemHistoryAdapter splits the path on ';': "Home;pw" is WPA with key
-                    // pw, "Home;" an open network.
-                    appSessionManager.setCreateQrHistory("WIFI," + ssid + ";" + key);
                     Wifi wifi = new Wifi();
                     wifi.setSsid(ssid);
                     if (TextUtils.isEmpty(key)) {
@@ -92,9 +89,13 @@ public class CreateQrWifiActivity extends AppCompatActivity {
                         wifi.withAuthentication(Wifi.Authentication.WPA);
                     }
                     Common.bitmap = QRCode.from(wifi).bitmap();
+                    // CreateQrItemHistoryAdapter splits the path on ';': "Home;pw" is WPA with key
+                    // pw, "Home;" an open network.
+                    appSessionManager.setCreateQrHistory("WIFI," + ssid + ";" + key);
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

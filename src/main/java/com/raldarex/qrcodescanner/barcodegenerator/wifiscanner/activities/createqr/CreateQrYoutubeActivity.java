@@ -77,14 +77,15 @@ public class CreateQrYoutubeActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Link must not be empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    // CreateQrItemHistoryAdapter rebuilds the code with the path as the video id.
-                    appSessionManager.setCreateQrHistory("YouTube," + link);
                     YouTube youTube = new YouTube();
                     youTube.setVideoId(link);
                     Common.bitmap = QRCode.from(youTube).bitmap();
+                    // CreateQrItemHistoryAdapter rebuilds the code with the path as the video id.
+                    appSessionManager.setCreateQrHistory("YouTube," + link);
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), Common.NOT_CREATED, Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -53,12 +53,12 @@ public class ScannedQrCalendarActivity extends ScannedQrYoutubeActivity {
     }
 
     /**
-     * Reads "yyyy/M/d H:m" in local time. The form writes the 0-based month DatePickerDialog
-     * gives, which is also what GregorianCalendar takes, so "2020/8/24 12:30" is 24 September.
+     * Reads "yyyy/M/d H:m" in local time. The month is written 1-based and GregorianCalendar
+     * takes it 0-based, so "2020/9/24 12:30" is 24 September.
      */
     private static long millis(String time) {
         String[] p = time.trim().split("[/ :]+");
-        return new GregorianCalendar(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]),
+        return new GregorianCalendar(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]),
                 Integer.parseInt(p[3]), Integer.parseInt(p[4])).getTimeInMillis();
     }
 }

@@ -57,11 +57,12 @@ public class CreateQrClipboardCalendarTest {
         assertEquals("End must not be empty", ShadowToast.getTextOfLatestToast());
         assertNull(history());
 
+        // The picker's month 2 is March, written as 3.
         pick(form, R.id.edit_end, 2021, 2, 6, 17, 30);
-        assertEquals("5/2   9:5", ((EditText) form.findViewById(R.id.edit_start)).getText().toString());
+        assertEquals("5/3   9:5", ((EditText) form.findViewById(R.id.edit_start)).getText().toString());
         ((EditText) form.findViewById(R.id.edit_desc)).setText("Room 1");
         pressCreate(form);
-        String fields = "T:Meeting;S:2021/2/5 9:5;E:2021/2/6 17:30;D:Room 1";
+        String fields = "T:Meeting;S:2021/3/5 9:5;E:2021/3/6 17:30;D:Room 1";
         assertSaveQrShows(form, "Calendar:" + fields);
         assertEquals("Calendar," + fields, history());
     }

@@ -151,15 +151,15 @@ public class ScannedQrScreensTest {
     }
 
     @Test
-    public void calendarAddsEventWithZeroBasedMonth() {
-        Activity activity = open(ScannedQrCalendarActivity.class, "T:Party;S:2020/8/24 12:30;E:2020/8/24 14:5;D:Bring cake");
+    public void calendarAddsEventOnItsMonth() {
+        Activity activity = open(ScannedQrCalendarActivity.class, "T:Party;S:2020/9/24 12:30;E:2020/9/24 14:5;D:Bring cake");
         assertTrue(shown(activity).startsWith("Title: Party\nStart: "));
         Intent insert = click(activity, R.id.open_url);
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Party", insert.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals("Bring cake", insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
-        // Month 8 is September, as DatePickerDialog gave it to the form.
+        // Month 9 is September.
         assertEquals(new GregorianCalendar(2020, GregorianCalendar.SEPTEMBER, 24, 12, 30).getTimeInMillis(),
                 insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(new GregorianCalendar(2020, GregorianCalendar.SEPTEMBER, 24, 14, 5).getTimeInMillis(),
