@@ -65,15 +65,13 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
         buttonOpenUrl = (CardView) findViewById(R.id.open_url);
         buttonShare = (CardView) findViewById(R.id.share_url);
 
-        // Precondition: Common.Content needs at least five tokens split on ':' or ';', or
-        // contentParsing throws NoSuchElementException before any view is filled. Its returned
-        // list is not used here.
+        // contentParsing's returned list is not used here.
         contentParsing(Common.Content);
 
-        // Fields are found by prefix after splitting on ';'. For example,
-        // "WIFI:T:WPA;S:Home;P:abc;;" yields "S:Home" and "P:abc", so ssid is "Home" and pswd is
-        // "abc".
-        split = Common.Content.split(";");
+        // Fields are found by prefix after splitting on ';', once a leading "WIFI:" tag in any
+        // case is dropped. For example, "WIFI:S:Home;T:WPA;P:abc;;" yields "S:Home" and "P:abc",
+        // so ssid is "Home" and pswd is "abc".
+        split = Common.Content.replaceFirst("^(?i)WIFI:", "").split(";");
 
         for (int i = 0; i < split.length; i++) {
             // A single space before "S:" is accepted. Backslashes are stripped from the SSID only,
@@ -102,13 +100,17 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
                 // WifiConfiguration expects ASCII SSIDs and keys wrapped in double quotes, so Home
                 // becomes "Home" with the quotes included.
                 wifiConfig.SSID = String.format("\"%s\"", ssid);
-                wifiConfig.preSharedKey = String.format("\"%s\"", pswd);
                 wifiConfig.status = 2;
 
-                // The T: type from the payload is not read, so every network gets these same
-                // protocol and key-management bits.
-                wifiConfig.allowedProtocols.set(0);
-                wifiConfig.allowedKeyManagement.set(1);
+                // A network without a password is open; any other takes its key over WPA or WPA2.
+                if (pswd == null || pswd.isEmpty()) {
+                    wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                } else {
+                    wifiConfig.preSharedKey = String.format("\"%s\"", pswd);
+                    wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+                    wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+                    wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                }
 
                 int netId = wifimanager.addNetwork(wifiConfig);
                 // addNetwork returns -1 when it does not add the network. The lookup then compares
@@ -117,10 +119,13 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
                     netId = getExistingNetworkId(wifiConfig.SSID);
                 }
                 // Disconnecting first and enabling with disableOthers=true makes the following
-                // reconnect target netId. The Settings screen opens afterwards.
-                wifimanager.disconnect();
-                wifimanager.enableNetwork(netId, true);
-                wifimanager.reconnect();
+                // reconnect target netId. With no network to join the current one is kept. The
+                // Settings screen opens afterwards.
+                if (netId != -1) {
+                    wifimanager.disconnect();
+                    wifimanager.enableNetwork(netId, true);
+                    wifimanager.reconnect();
+                }
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         });
@@ -154,11 +159,14 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
     /**
      * Reads tokens by position and returns [type, ssid]. For "WIFI:T:WPA;S:Home;P:x" the result is
      * ["WPA", "Home"]. It relies on T coming before S, and an SSID containing ':' or ';' is cut at
-     * that character.
+     * that character. With fewer than five tokens the list is empty.
      */
     public ArrayList<String> contentParsing(String data) {
         ArrayList<String> arrayList = new ArrayList<>();
         StringTokenizer st = new StringTokenizer(data, ":;");
+        if (st.countTokens() < 5) {
+            return arrayList;
+        }
         st.nextToken();// ignore 'WIFI' identifier
         st.nextToken();// ignore 'T' identifier
         String wifiType = st.nextToken();

@@ -64,6 +64,7 @@ public class ScannedQrScreensTest {
         assertEquals(1, networks.size());
         assertEquals("\"Home\"", networks.get(0).SSID);
         assertEquals("\"secret\"", networks.get(0).preSharedKey);
+        assertTrue(networks.get(0).allowedProtocols.get(WifiConfiguration.Protocol.RSN));
 
         Intent shared = click(activity, R.id.share_url).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("T:WPA;S:Home;P:secret;;\n\nhttps://play.google.com/store/apps/details?id="
@@ -72,6 +73,21 @@ public class ScannedQrScreensTest {
         click(activity, R.id.open_url);
         assertEquals("secret", clip(activity));
         assertEquals("Password Copy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiReadsAnyFieldOrderAndJoinsOpenNetworks() {
+        // The camera matches the tag in any case but strips only "WIFI:".
+        assertEquals("Home", ((EditText) open(ScannedQrWifiActivity.class, "wifi:S:Home;T:WPA;P:secret;;")
+                .findViewById(R.id.edit_ssid)).getText().toString());
+
+        Activity activity = open(ScannedQrWifiActivity.class, "S:Cafe;;");
+        assertEquals("Cafe", ((EditText) activity.findViewById(R.id.edit_ssid)).getText().toString());
+        click(activity, R.id.create_qr);
+        WifiConfiguration open = ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .getConfiguredNetworks().get(0);
+        assertTrue(open.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertFalse(open.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
     }
 
     @Test

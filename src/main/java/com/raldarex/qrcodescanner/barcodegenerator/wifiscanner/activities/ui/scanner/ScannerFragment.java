@@ -14,6 +14,8 @@ import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -50,7 +52,8 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.zxing.Result;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -174,9 +177,11 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     @Override
     public void handleResult(Result result) {
         if (appSessionManager.getScannerBeep() == true) {
-            // Volume 100 is the top of ToneGenerator's 0 to 100 range.
+            // Volume 100 is the top of ToneGenerator's 0 to 100 range. The generator is released
+            // once the short beep has played.
             ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
             toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP);
+            new Handler(Looper.getMainLooper()).postDelayed(toneGen1::release, 300);
         }
         copyIfSet(result.getText());
 
@@ -297,6 +302,13 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The detector is made anew with each view, so each one is released with its view.
+        detector.release();
+    }
+
+    @Override
     public void onAttach(@NonNull Context context) {
         // The cast requires the host to be a HomeActivity; any other host throws
         // ClassCastException here.
@@ -316,12 +328,13 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                 if (appSessionManager.getScannerBeep() == true) {
                     ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                     toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP);
+                    new Handler(Looper.getMainLooper()).postDelayed(toneGen1::release, 300);
                 }
 
                 Bitmap myBitmap = null;
                 try {
                     myBitmap = decodeBitmapUri(activity, imageUri);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -345,7 +358,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                                 history = "MECARD, " + Common.Content;
                                 appSessionManager.setScanQrHistory(history);
                                 startActivity(new Intent(activity, ScannedQrMeCardActivity.class));
-                                Log.i(TAG, code.contactInfo.title);
+                                Log.i(TAG, String.valueOf(code.contactInfo.title));
                                 break;
                             case Barcode.EMAIL:
                                 Common.Content = code.displayValue;
@@ -466,7 +479,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                                 Log.i(TAG, code.geoPoint.lat + ":" + code.geoPoint.lng);
                                 break;
                             case Barcode.CALENDAR_EVENT:
-                                Log.i(TAG, code.calendarEvent.description);
+                                Log.i(TAG, String.valueOf(code.calendarEvent.description));
                                 break;
                             case Barcode.DRIVER_LICENSE:
                                 Log.i(TAG, code.driverLicense.licenseNumber);
@@ -511,16 +524,18 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     /**
      * Decodes the picked image at reduced size in two passes: the first pass reads only the
      * dimensions, the second decodes pixels using a sample size computed from them. The stream is
-     * opened twice because the bounds pass consumes the first one.
+     * opened twice because the bounds pass consumes the first one; each is closed after its pass.
      */
-    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws IOException {
         int targetW = 600;
         int targetH = 600;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // With inJustDecodeBounds set, decodeStream returns null and only fills outWidth and
         // outHeight.
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri), null, bmOptions);
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, bmOptions);
+        }
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
 
@@ -532,8 +547,9 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         bmOptions.inJustDecodeBounds = false;
         bmOptions.inSampleSize = scaleFactor;
 
-        return BitmapFactory.decodeStream(ctx.getContentResolver()
-                .openInputStream(uri), null, bmOptions);
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, bmOptions);
+        }
     }
 
 }
