@@ -41,15 +41,15 @@ public class CreateQrHistoryFragment extends Fragment {
     }
     public void SetCreateQrHistoryItems(){
         if(appSessionManager.getCreateQrHistory()!=null){
-            // Each line needs at least one comma. For example, "Hello,/a.png" gives title "Hello",
-            // path "/a.png" and type "Hello". A line without a comma, including an empty stored
-            // string, throws ArrayIndexOutOfBoundsException at parts[1].
+            // The first comma splits a line. For example, "Hello,/a.png" gives title "Hello",
+            // path "/a.png" and type "Hello"; later commas stay in the path, and a line without a
+            // comma has an empty path.
             history = appSessionManager.getCreateQrHistory().split("\n");
+            // The list is refilled on each call, so a recreated view shows each record once.
+            createQrItemHistoryModels.clear();
             for(int i=0;i<history.length;i++){
-                String parts[]=history[i].split(",");
-                CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0],parts[1].trim(),parts[0]);
-                // Rows append to the field list, so a second call on the same instance adds every
-                // record again.
+                String parts[]=history[i].split(",", 2);
+                CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0],parts.length > 1 ? parts[1].trim() : "",parts[0]);
                 createQrItemHistoryModels.add(createQrItemHistoryModel);
                 }
             CreateQrItemHistoryAdapter adapter=new CreateQrItemHistoryAdapter(createQrItemHistoryModels,getContext());

@@ -41,17 +41,16 @@ public class ScanQrHistoryFragment extends Fragment {
     }
     public void SetCreateQrHistoryItems(){
         if(appSessionManager.getScanQrHistory()!=null){
-            // Only NullPointerException is caught. A line without a comma throws
-            // ArrayIndexOutOfBoundsException at parts[1], which escapes this block.
             try {
                 history = appSessionManager.getScanQrHistory().split("\n");
+                // The list is refilled on each call, so a recreated view shows each record once.
+                createQrItemHistoryModels.clear();
                 for (int i = 0; i < history.length; i++) {
                     // Same line format as created history: the title comes before the first comma
-                    // and the path after it. A title containing a comma shifts the fields.
-                    String parts[] = history[i].split(",");
-                    CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0], parts[1].trim(), parts[0]);
-                    // Rows append to the field list, so calling this again duplicates every
-                    // record.
+                    // and the path, later commas included, after it; a line without one has an
+                    // empty path.
+                    String parts[] = history[i].split(",", 2);
+                    CreateQrItemHistoryModel createQrItemHistoryModel = new CreateQrItemHistoryModel(parts[0], parts.length > 1 ? parts[1].trim() : "", parts[0]);
                     createQrItemHistoryModels.add(createQrItemHistoryModel);
                 }
                 ScanQrItemHistoryAdapter adapter = new ScanQrItemHistoryAdapter(createQrItemHistoryModels, getContext());

@@ -52,6 +52,25 @@ public class HistoryTabsTest {
     }
 
     @Test
+    public void createTabKeepsCommasColonsAndEmptyFields() throws Exception {
+        AppSessionManager session = new AppSessionManager(RuntimeEnvironment.getApplication());
+        session.setCreateQrHistory("SMS, 5551234:Meet at 10:30, room 2");
+        session.setCreateQrHistory("SMS, 5551234: ");
+        session.setCreateQrHistory("MECARD,Ann;5551234;ann@example.com; ");
+        HomeActivity home = openHistory();
+        RecyclerView list = list(home, CreateQrHistoryFragment.class);
+        assertEquals("5551234:Meet at 10:30, room 2", ((TextView) row(list, 0).findViewById(R.id.desc)).getText().toString());
+
+        String[] codes = {"sms:5551234:Meet at 10:30, room 2", "sms:5551234:",
+                "MECARD:N:Ann;TEL:5551234;EMAIL:ann@example.com;ADR:;;"};
+        for (int i = 0; i < codes.length; i++) {
+            row(list, i).findViewById(R.id.constraintLayout).performClick();
+            assertEquals(SaveQrActivity.class.getName(), next(home).getComponent().getClassName());
+            assertEquals(codes[i], CoreQrTest.decode(Common.bitmap));
+        }
+    }
+
+    @Test
     public void scanTabListsCodesAndATapOpensTheirScreen() {
         new AppSessionManager(RuntimeEnvironment.getApplication()).setScanQrHistory("Contact info, 5551234contactAnn");
         HomeActivity home = openHistory();

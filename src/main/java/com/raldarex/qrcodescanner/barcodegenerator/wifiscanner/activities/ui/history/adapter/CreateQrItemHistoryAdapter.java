@@ -138,6 +138,11 @@ public class CreateQrItemHistoryAdapter extends RecyclerView.Adapter<CreateQrIte
         else if (tempValues.getTitle().equalsIgnoreCase("other")) {
             holder.imageOverflow.setImageResource(R.drawable.websit);
         }
+        else {
+            // A title without its own icon, such as MECARD, gets the text icon, so a recycled
+            // row never keeps the icon of the row it showed before.
+            holder.imageOverflow.setImageResource(R.drawable.text);
+        }
 
         // The listener is set on every bind, so a recycled holder always gets the listener for its
         // current row. tempValues is captured separately for each bind.
@@ -185,9 +190,9 @@ public class CreateQrItemHistoryAdapter extends RecyclerView.Adapter<CreateQrIte
                     Common.CreateQr(activity, "contactinfo:" + tempValues.getPath());
                 } else if (tempValues.getTitle().equalsIgnoreCase("sms")) {
                     // The path holds "number:subject". "5551234:Hi" gives number 5551234 and
-                    // subject Hi. Only the first two colon-separated parts are used, so any text
-                    // after a second colon is dropped.
-                    String[] sms = tempValues.getPath().split(":");
+                    // subject Hi. Only the first colon splits, so the subject keeps its own colons
+                    // and may be empty.
+                    String[] sms = tempValues.getPath().split(":", 2);
                     SMS smsobj = new SMS();
                     smsobj.setNumber(sms[0]);
                     smsobj.setSubject(sms[1]);
@@ -203,8 +208,8 @@ public class CreateQrItemHistoryAdapter extends RecyclerView.Adapter<CreateQrIte
                 else if (tempValues.getTitle().equalsIgnoreCase("MECARD")) {
 
                     // The path holds four ';'-separated fields in this order: name, telephone,
-                    // email, address.
-                    String[] card = tempValues.getPath().split(";");
+                    // email, address. Empty trailing fields are kept.
+                    String[] card = tempValues.getPath().split(";", -1);
                     MeCard me = new MeCard();
                     me.setName(card[0]);
                     me.setTelephone(card[1]);

@@ -146,6 +146,11 @@ public class ScanQrItemHistoryAdapter extends RecyclerView.Adapter<ScanQrItemHis
         else if (tempValues.getTitle().equalsIgnoreCase("other")) {
             holder.imageOverflow.setImageResource(R.drawable.websit);
         }
+        else {
+            // A title without its own icon, such as MECARD, gets the text icon, so a recycled
+            // row never keeps the icon of the row it showed before.
+            holder.imageOverflow.setImageResource(R.drawable.text);
+        }
 
         // The listener is set on every bind, so a recycled holder always gets the listener for its
         // current row. tempValues is captured separately for each bind.
