@@ -9,6 +9,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,7 +104,7 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
                 wifiConfig.status = 2;
 
                 // A network without a password is open; any other takes its key over WPA or WPA2.
-                if (pswd == null || pswd.isEmpty()) {
+                if (TextUtils.isEmpty(pswd)) {
                     wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 } else {
                     wifiConfig.preSharedKey = String.format("\"%s\"", pswd);
