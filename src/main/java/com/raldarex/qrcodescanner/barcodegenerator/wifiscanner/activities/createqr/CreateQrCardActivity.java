@@ -82,13 +82,13 @@ public class CreateQrCardActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
 
-        MenuItem awesomeMenuItem = menu.findItem(R.id.create_qr);
+        MenuItem menuItem = menu.findItem(R.id.create_qr);
         // The action view handles its own clicks, so they are routed to onOptionsItemSelected
         // manually. Menu item 0 must carry an action view.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onOptionsItemSelected(awesomeMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

@@ -77,13 +77,13 @@ public class CreateQrContactsActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
 
-        MenuItem awesomeMenuItem = menu.findItem(R.id.create_qr);
+        MenuItem menuItem = menu.findItem(R.id.create_qr);
         // The action view consumes clicks itself, so they are forwarded here. Menu item 0 must
         // have an action view.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onOptionsItemSelected(awesomeMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

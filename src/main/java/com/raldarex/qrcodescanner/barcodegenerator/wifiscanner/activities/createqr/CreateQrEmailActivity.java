@@ -85,14 +85,14 @@ public class CreateQrEmailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.create_qr);
+        final MenuItem menuItem = menu.findItem(R.id.create_qr);
         // The custom action view takes the taps, so its listener forwards them to
         // onOptionsItemSelected. create_qr must stay the first menu item for this to work.
-        View shareActionView = menu.getItem(0).getActionView();
-        shareActionView.setOnClickListener(new View.OnClickListener() {
+        View actionView = menu.getItem(0).getActionView();
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(shareMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

@@ -75,14 +75,14 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.create_qr);
+        final MenuItem menuItem = menu.findItem(R.id.create_qr);
         // Taps land on the action view, not the menu item, so they are forwarded by hand. This
         // relies on create_qr being item 0.
-        View shareActionView = menu.getItem(0).getActionView();
-        shareActionView.setOnClickListener(new View.OnClickListener() {
+        View actionView = menu.getItem(0).getActionView();
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(shareMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

@@ -75,14 +75,14 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.create_qr);
+        final MenuItem menuItem = menu.findItem(R.id.create_qr);
         // The action view swallows taps, so this listener routes them to onOptionsItemSelected.
         // Item 0 must remain create_qr.
-        View shareActionView = menu.getItem(0).getActionView();
-        shareActionView.setOnClickListener(new View.OnClickListener() {
+        View actionView = menu.getItem(0).getActionView();
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(shareMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

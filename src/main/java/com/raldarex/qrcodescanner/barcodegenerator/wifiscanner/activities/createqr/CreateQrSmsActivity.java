@@ -78,14 +78,14 @@ public class CreateQrSmsActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.create_qr);
+        final MenuItem menuItem = menu.findItem(R.id.create_qr);
         // Taps go to the action view rather than the menu item, so they are passed on manually.
         // create_qr must be item 0.
-        View shareActionView = menu.getItem(0).getActionView();
-        shareActionView.setOnClickListener(new View.OnClickListener() {
+        View actionView = menu.getItem(0).getActionView();
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(shareMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

@@ -77,14 +77,14 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
-        final MenuItem shareMenuItem = menu.findItem(R.id.create_qr);
+        final MenuItem menuItem = menu.findItem(R.id.create_qr);
         // Clicks on the action view never reach onOptionsItemSelected by themselves, so they are
         // forwarded. create_qr must stay first in the menu.
-        View shareActionView = menu.getItem(0).getActionView();
-        shareActionView.setOnClickListener(new View.OnClickListener() {
+        View actionView = menu.getItem(0).getActionView();
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(shareMenuItem);
+                onOptionsItemSelected(menuItem);
             }
         });
         return true;

@@ -93,13 +93,12 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.create_qr);
-        MenuItem finalMenuItem = menuItem;
         // The item uses an action view, which does not pass taps on to onOptionsItemSelected, so
         // this listener forwards them. getItem(0) is taken to be the create_qr item.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(finalMenuItem);
+                onOptionsItemSelected(menuItem);
 
             }
         });

@@ -62,12 +62,11 @@ public class CreateQrTwitterActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.create_qr);
-        MenuItem finalMenuItem = menuItem;
         // Action views do not route taps to onOptionsItemSelected, so the tap is forwarded here.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(finalMenuItem);
+                onOptionsItemSelected(menuItem);
 
             }
         });

@@ -68,12 +68,11 @@ public class CreateQrViberActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.create_qr);
-        MenuItem finalMenuItem = menuItem;
         // Forwards taps on the action view, which would otherwise not reach onOptionsItemSelected.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(finalMenuItem);
+                onOptionsItemSelected(menuItem);
 
             }
         });

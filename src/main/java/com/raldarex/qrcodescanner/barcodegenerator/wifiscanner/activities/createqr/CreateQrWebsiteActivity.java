@@ -64,13 +64,12 @@ public class CreateQrWebsiteActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.create_qr);
-        MenuItem finalMenuItem = menuItem;
         // Taps on the action view are forwarded because they do not reach onOptionsItemSelected on
         // their own.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(finalMenuItem);
+                onOptionsItemSelected(menuItem);
 
             }
         });

@@ -95,12 +95,11 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.create_clipboard_qr_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.create_qr);
-        MenuItem finalMenuItem = menuItem;
         // The action view swallows taps, so they are forwarded to onOptionsItemSelected.
         menu.getItem(0).getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onOptionsItemSelected(finalMenuItem);
+                onOptionsItemSelected(menuItem);
 
             }
         });
