@@ -47,7 +47,7 @@ public class CreateQrEmailActivity extends AppCompatActivity {
         setTitle("");
         appSessionManager = new AppSessionManager(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // The banner starts hidden. It is shown and loaded only when the "inApp" flag is false,

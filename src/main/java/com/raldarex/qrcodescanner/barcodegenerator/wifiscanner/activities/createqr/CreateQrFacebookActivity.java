@@ -45,7 +45,7 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
         setTitle("");
         appSessionManager = new AppSessionManager(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // Ads stay hidden unless the "inApp" flag is false. An absent flag defaults to false, so

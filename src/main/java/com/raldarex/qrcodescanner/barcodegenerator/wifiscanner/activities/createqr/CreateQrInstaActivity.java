@@ -45,7 +45,7 @@ public class CreateQrInstaActivity extends AppCompatActivity {
         appSessionManager = new AppSessionManager(this);
         setTitle("");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // The banner is visible and loaded only while the "inApp" flag is false, which is also the

@@ -46,7 +46,7 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
         appSessionManager = new AppSessionManager(this);
         setTitle("");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // Ads are hidden first and revealed only when the "inApp" flag is false. An unset flag

@@ -48,7 +48,7 @@ public class CreateQrSmsActivity extends AppCompatActivity {
         setTitle("");
         appSessionManager = new AppSessionManager(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // The ad banner shows only when the "inApp" flag is false. A missing flag reads as false.

@@ -47,7 +47,7 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
         setTitle("");
         appSessionManager = new AppSessionManager(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
 
         // Ads appear only when the "inApp" flag is false. When the flag has never been stored, it

@@ -50,7 +50,7 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_scanned_qr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
         // The ad starts hidden and is shown and loaded only when the stored "inApp" flag is false.
         mAdView.setVisibility(View.GONE);
@@ -60,11 +60,11 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
-        editTextSSID = (EditText) findViewById(R.id.edit_ssid);
-        editTextPassword = (EditText) findViewById(R.id.edit_password);
-        buttonCreateQR = (TextView) findViewById(R.id.create_qr);
-        buttonOpenUrl = (CardView) findViewById(R.id.open_url);
-        buttonShare = (CardView) findViewById(R.id.share_url);
+        editTextSSID = findViewById(R.id.edit_ssid);
+        editTextPassword = findViewById(R.id.edit_password);
+        buttonCreateQR = findViewById(R.id.create_qr);
+        buttonOpenUrl = findViewById(R.id.open_url);
+        buttonShare = findViewById(R.id.share_url);
 
         // contentParsing's returned list is not used here.
         contentParsing(Common.Content);

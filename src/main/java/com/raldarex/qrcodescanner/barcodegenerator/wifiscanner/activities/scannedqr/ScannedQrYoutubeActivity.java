@@ -40,7 +40,7 @@ public class ScannedQrYoutubeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_youtube_scanned_qr);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         dgForinApp = new DialogForInApp(getApplicationContext());
         // The ad stays hidden unless the stored "inApp" flag is false, in which case it is shown
         // and loaded.
@@ -52,10 +52,10 @@ public class ScannedQrYoutubeActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
 
         }
-        textViewContect = (TextView)findViewById(R.id.content);
-        textViewCopy = (TextView) findViewById(R.id.copy);
-        buttonOpenUrl = (CardView) findViewById(R.id.open_url);
-        buttonShare = (CardView) findViewById(R.id.share_url);
+        textViewContect = findViewById(R.id.content);
+        textViewCopy = findViewById(R.id.copy);
+        buttonOpenUrl = findViewById(R.id.open_url);
+        buttonShare = findViewById(R.id.share_url);
 
         buttonShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

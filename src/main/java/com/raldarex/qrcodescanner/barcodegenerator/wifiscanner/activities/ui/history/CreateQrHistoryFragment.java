@@ -31,7 +31,7 @@ public class CreateQrHistoryFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.create_qr_history_fragment, container, false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         appSessionManager = new AppSessionManager(getActivity());
         // With no stored history, no adapter is attached and the list stays empty.
         if(appSessionManager.getCreateQrHistory()!=null) {

@@ -81,11 +81,11 @@ public class HistoryFragment extends Fragment {
     TabLayout tabLayout;
 
     void Initial(View view) {
-        tabLayout = (TabLayout)view. findViewById(R.id.tabs);
-        viewPager = (ViewPager)view. findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
         tabLayout.addTab(tabLayout.newTab().setText("Create"));
         tabLayout.addTab(tabLayout.newTab().setText("Scan"));
-        ViewPager viewPager =(ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The tab count is read after the two addTab calls, so the adapter gets 2 pages.

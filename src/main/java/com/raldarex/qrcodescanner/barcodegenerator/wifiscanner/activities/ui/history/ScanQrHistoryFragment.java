@@ -31,7 +31,7 @@ public class ScanQrHistoryFragment extends Fragment {
 
         // Reuses the created-QR history layout, which must contain recycler_view.
         View view = inflater.inflate(R.layout.create_qr_history_fragment, container, false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         appSessionManager = new AppSessionManager(getActivity());
         if(appSessionManager.getScanQrHistory()!=null) {

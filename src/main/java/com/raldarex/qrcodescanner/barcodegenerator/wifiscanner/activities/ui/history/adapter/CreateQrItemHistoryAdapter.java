@@ -44,11 +44,11 @@ public class CreateQrItemHistoryAdapter extends RecyclerView.Adapter<CreateQrIte
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtHeader = (TextView) itemView.findViewById(R.id.desc);
-            textViewTitle = (TextView) itemView.findViewById(R.id.title);
-            imageOverflow = (ImageView) itemView.findViewById(R.id.image);
-            imageViewNext = (ImageView) itemView.findViewById(R.id.imageview_next);
-            constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+            txtHeader = itemView.findViewById(R.id.desc);
+            textViewTitle = itemView.findViewById(R.id.title);
+            imageOverflow = itemView.findViewById(R.id.image);
+            imageViewNext = itemView.findViewById(R.id.imageview_next);
+            constraintLayout = itemView.findViewById(R.id.constraintLayout);
         }
 
         @Override

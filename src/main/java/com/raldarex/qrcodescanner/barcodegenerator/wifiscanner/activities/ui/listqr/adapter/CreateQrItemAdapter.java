@@ -160,8 +160,8 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtHeader = (TextView) itemView.findViewById(R.id.title);
-            imageOverflow = (ImageView) itemView.findViewById(R.id.image);
+            txtHeader = itemView.findViewById(R.id.title);
+            imageOverflow = itemView.findViewById(R.id.image);
         }
 
         @Override
