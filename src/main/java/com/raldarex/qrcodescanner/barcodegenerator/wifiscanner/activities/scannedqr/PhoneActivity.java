@@ -18,7 +18,7 @@ public class PhoneActivity extends ScannedQrYoutubeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String number = Common.Content;
-        textViewContect.setText(number);
+        textViewContent.setText(number);
         ((TextView) findViewById(R.id.open_text)).setText("Call");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

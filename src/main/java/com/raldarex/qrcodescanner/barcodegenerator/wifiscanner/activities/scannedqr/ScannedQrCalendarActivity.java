@@ -41,7 +41,7 @@ public class ScannedQrCalendarActivity extends ScannedQrYoutubeActivity {
         intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin);
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end);
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
-        textViewContect.setText("Title: " + title + "\nStart: " + format.format(new Date(begin))
+        textViewContent.setText("Title: " + title + "\nStart: " + format.format(new Date(begin))
                 + "\nEnd: " + format.format(new Date(end)) + "\nDescription: " + description);
         ((TextView) findViewById(R.id.open_text)).setText("Add event");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class ScannedQrContactActivity extends ScannedQrYoutubeActivity {
         String[] parts = Common.Content.split("contact", 2);
         final String number = parts[0];
         final String name = parts.length > 1 ? parts[1] : "";
-        textViewContect.setText("Name: " + name + "\nNumber: " + number);
+        textViewContent.setText("Name: " + name + "\nNumber: " + number);
         ((TextView) findViewById(R.id.open_text)).setText("Add contact");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

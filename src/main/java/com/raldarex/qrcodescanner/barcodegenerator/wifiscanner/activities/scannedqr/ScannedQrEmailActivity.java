@@ -18,7 +18,7 @@ public class ScannedQrEmailActivity extends ScannedQrYoutubeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String address = Common.Content;
-        textViewContect.setText(address);
+        textViewContent.setText(address);
         ((TextView) findViewById(R.id.open_text)).setText("Send e-mail");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

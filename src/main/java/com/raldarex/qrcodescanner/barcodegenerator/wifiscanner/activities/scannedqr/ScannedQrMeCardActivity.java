@@ -36,7 +36,7 @@ public class ScannedQrMeCardActivity extends ScannedQrYoutubeActivity {
                 shown += "Address: " + field.substring(4) + "\n";
             }
         }
-        textViewContect.setText(shown.trim());
+        textViewContent.setText(shown.trim());
         ((TextView) findViewById(R.id.open_text)).setText("Add contact");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class ScannedQrSmsActivity extends ScannedQrYoutubeActivity {
         String[] parts = Common.Content.split(":|sms", 2);
         final String number = parts[0];
         final String message = parts.length > 1 ? parts[1] : "";
-        textViewContect.setText("Number: " + number + "\nMessage: " + message);
+        textViewContent.setText("Number: " + number + "\nMessage: " + message);
         ((TextView) findViewById(R.id.open_text)).setText("Send SMS");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class ScannedQrUrlActivity extends ScannedQrYoutubeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String link = Common.Content.replaceFirst("^(instagram|twitter):", "");
-        textViewContect.setText(link);
+        textViewContent.setText(link);
         final Uri uri = Uri.parse(link.contains("://") ? link : "https://" + link);
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class ScannedQrWhatsappActivity extends ScannedQrYoutubeActivity {
         String[] parts = Common.Content.split("msg", 2);
         final String number = parts[0];
         final String message = parts.length > 1 ? parts[1] : "";
-        textViewContect.setText("Number: " + number + "\nMessage: " + message);
+        textViewContent.setText("Number: " + number + "\nMessage: " + message);
         ((TextView) findViewById(R.id.open_text)).setText("Open chat");
         buttonOpenUrl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import java.util.Objects;
 public class ScannedQrYoutubeActivity extends AppCompatActivity {
 
 
-    TextView textViewCopy,textViewContect;
+    TextView textViewCopy,textViewContent;
 
     CardView buttonOpenUrl;
     CardView buttonShare;
@@ -52,7 +52,7 @@ public class ScannedQrYoutubeActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
 
         }
-        textViewContect = findViewById(R.id.content);
+        textViewContent = findViewById(R.id.content);
         textViewCopy = findViewById(R.id.copy);
         buttonOpenUrl = findViewById(R.id.open_url);
         buttonShare = findViewById(R.id.share_url);
@@ -94,7 +94,7 @@ public class ScannedQrYoutubeActivity extends AppCompatActivity {
         });
 
 
-        textViewContect.setText(Common.Content);
+        textViewContent.setText(Common.Content);
 
 
     }

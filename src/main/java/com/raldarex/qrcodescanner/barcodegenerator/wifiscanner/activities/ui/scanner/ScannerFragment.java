@@ -72,7 +72,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     AppSessionManager appSessionManager;
     private static final String TAG = "";
     ViewFinderView viewFinderView;
-    boolean isTarchOn = false;
+    boolean isTorchOn = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -160,14 +160,14 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         imageViewFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips the torch state and applies it; isTarchOn is the only record of whether
+                // Flips the torch state and applies it; isTorchOn is the only record of whether
                 // the flash is on.
-                if (!isTarchOn) {
-                    isTarchOn = true;
+                if (!isTorchOn) {
+                    isTorchOn = true;
                 } else {
-                    isTarchOn = false;
+                    isTorchOn = false;
                 }
-                mScannerView.setFlash(isTarchOn);
+                mScannerView.setFlash(isTorchOn);
             }
         });
 
@@ -261,8 +261,8 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
             appSessionManager.setScanQrHistory(history);
             startActivity(new Intent(activity, ScannedQrUrlActivity.class));
         } else if (Common.Content.startsWith("twitter")) {
-            String twiter = Common.Content.replace("twitter:", "");
-            history = "Twitter, " + twiter;
+            String twitter = Common.Content.replace("twitter:", "");
+            history = "Twitter, " + twitter;
             appSessionManager.setScanQrHistory(history);
             startActivity(new Intent(activity, ScannedQrUrlActivity.class));
         } else {
@@ -435,8 +435,8 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                                 } else if (code.displayValue.startsWith("twitter")) {
 
                                     Common.Content = code.displayValue;
-                                    String insta = Common.Content.replace("twitter:", "");
-                                    history = "Twitter, " + insta;
+                                    String twitter = Common.Content.replace("twitter:", "");
+                                    history = "Twitter, " + twitter;
                                     appSessionManager.setScanQrHistory(history);
                                     startActivity(new Intent(activity, ScannedQrUrlActivity.class));
                                 } else {

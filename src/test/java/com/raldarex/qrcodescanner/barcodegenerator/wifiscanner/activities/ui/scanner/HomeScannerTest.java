@@ -124,9 +124,9 @@ public class HomeScannerTest {
         ScannerFragment scanner = (ScannerFragment) shown();
         View root = scanner.getView();
         root.findViewById(R.id.image_flash).performClick();
-        assertTrue(scanner.isTarchOn);
+        assertTrue(scanner.isTorchOn);
         root.findViewById(R.id.image_flash).performClick();
-        assertEquals(false, scanner.isTarchOn);
+        assertEquals(false, scanner.isTorchOn);
         Common.CameraID = 0;
         root.findViewById(R.id.image_switch).performClick();
         assertEquals(1, Common.CameraID);

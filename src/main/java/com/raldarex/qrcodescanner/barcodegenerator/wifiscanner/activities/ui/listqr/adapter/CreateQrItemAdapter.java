@@ -170,7 +170,7 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
                 if (getAdapterPosition()==0) {
                     // The ad step runs before the start call, so the counter advances even if the
                     // launch fails.
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrClipboardActivity.class);
                     // NEW_TASK is needed because activity is a plain Context and may not be an
                     // Activity. Together with MULTIPLE_TASK it starts each launch in a fresh task.
@@ -178,103 +178,103 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==1) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrWebsiteActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==2) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrWifiActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==3) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrFacebookActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==4) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrYoutubeActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==5) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrWhatsappActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==6) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrClipboardActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==7) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrContactsActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==8) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrTelephoneActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==9) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrEmailActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==10) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrSmsActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==11) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrCardActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==12) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrCalendarActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==13) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrTwitterActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==14) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrInstaActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==15) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrPaypalActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==16) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrSpotipyActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
                 }
                 else if (getAdapterPosition()==17) {
-                    ShowIntertial();
+                    showInterstitial();
                     Intent setIntent = new Intent(activity, CreateQrViberActivity.class);
                     setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     activity.startActivity(setIntent);
@@ -300,7 +300,7 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
     }
 
     // Shows an interstitial on every third click unless ads were removed by purchase.
-    private void ShowIntertial() {
+    private void showInterstitial() {
         // The flag is read again on every click, so a purchase made after construction stops the
         // counting.
         if (!getPrefForInAPPPurchase("inApp")) {
