@@ -109,7 +109,7 @@ public class CreateQrEmailActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Email must not be empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    String str = "Email, " + editTextClipboard.getText().toString();
+                    String history = "Email, " + editTextClipboard.getText().toString();
 
                     EMail email = new EMail();
                     email.setEmail(editTextClipboard.getText().toString());
@@ -117,7 +117,7 @@ public class CreateQrEmailActivity extends AppCompatActivity {
                     // code when SaveQrActivity is launched.
                     Common.bitmap = QRCode.from(email).bitmap();
                     // The history entry is stored only once encoding has succeeded.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() removes this screen from the back stack, so Back from

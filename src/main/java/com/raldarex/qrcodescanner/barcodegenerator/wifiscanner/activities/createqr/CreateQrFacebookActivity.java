@@ -99,7 +99,7 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Url must not be empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    String str = "Facebook, " + editTextClipboard.getText().toString();
+                    String history = "Facebook, " + editTextClipboard.getText().toString();
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("facebook:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -108,7 +108,7 @@ public class CreateQrFacebookActivity extends AppCompatActivity {
                     // 400 pixel bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("facebook:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                     // The entry is saved only once encoding has succeeded.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() takes this screen off the back stack once SaveQrActivity is

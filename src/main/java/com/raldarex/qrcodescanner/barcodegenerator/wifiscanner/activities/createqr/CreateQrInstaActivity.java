@@ -102,7 +102,7 @@ public class CreateQrInstaActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Url not valid", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    String str = "Instagram, " + editTextClipboard.getText().toString();
+                    String history = "Instagram, " + editTextClipboard.getText().toString();
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("instagram:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -111,7 +111,7 @@ public class CreateQrInstaActivity extends AppCompatActivity {
                     // 400 x 400 pixel bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("instagram:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                     // The entry is saved only once encoding has succeeded.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // Closing here keeps Back from SaveQrActivity from returning to this form.

@@ -102,7 +102,7 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Link not valid", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    String str = "Paypal, " + editTextClipboard.getText().toString();
+                    String history = "Paypal, " + editTextClipboard.getText().toString();
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("paypal:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -111,7 +111,7 @@ public class CreateQrPaypalActivity extends AppCompatActivity {
                     // x 400 pixel QR bitmap.
                     Common.bitmap = barcodeEncoder.encodeBitmap("paypal:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                     // The entry is saved only once encoding has succeeded.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() drops this form from the back stack after launching SaveQrActivity.

@@ -105,7 +105,7 @@ public class CreateQrSmsActivity extends AppCompatActivity {
                     mesg = editTextMessage.getText().toString();
                     // History format is "SMS, " + number + ":" + message. For example, number
                     // 12345 with "hi" gives "SMS, 12345:hi".
-                    String str = "SMS, " + editTextClipboard.getText().toString() + ":" + mesg;
+                    String history = "SMS, " + editTextClipboard.getText().toString() + ":" + mesg;
 
                     SMS sms = new SMS();
                     sms.setNumber(editTextClipboard.getText().toString());
@@ -113,7 +113,7 @@ public class CreateQrSmsActivity extends AppCompatActivity {
                     sms.setSubject(mesg);
                     Common.bitmap = QRCode.from(sms).bitmap();
                     // Saved only once the code is made.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() keeps Back from SaveQrActivity from reopening this form.

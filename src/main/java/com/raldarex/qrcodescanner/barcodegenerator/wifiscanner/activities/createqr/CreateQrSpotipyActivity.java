@@ -100,7 +100,7 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(editTextClipboard.getText().toString()) && !TextUtils.isEmpty(editTextSongName.getText().toString())) {
                 try {
                     // Only the first field goes into the history; the second is not recorded.
-                    String str = "Spotipy, " + editTextClipboard.getText().toString();
+                    String history = "Spotipy, " + editTextClipboard.getText().toString();
 
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     barcodeEncoder.encode("spotipy:" + editTextClipboard.getText().toString()+";"+editTextSongName.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
@@ -109,7 +109,7 @@ public class CreateQrSpotipyActivity extends AppCompatActivity {
                     // pixel bitmap. A ";" typed into the first field is kept as is.
                     Common.bitmap = barcodeEncoder.encodeBitmap("spotipy:" + editTextClipboard.getText().toString()+";"+editTextSongName.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                     // The entry is written only once encoding has succeeded.
-                    appSessionManager.setCreateQrHistory(str);
+                    appSessionManager.setCreateQrHistory(history);
 
                     startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));
                     // finish() removes this form so Back from SaveQrActivity skips it.

@@ -61,13 +61,13 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "No must not be empty", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        String s = "Telephone, " + editTextClipboard.getText().toString();
+                        String history = "Telephone, " + editTextClipboard.getText().toString();
                         Telephone telephone = new Telephone();
                         telephone.setTelephone(editTextClipboard.getText().toString());
                         // SaveQrActivity reads the image from Common.bitmap, so it must be set
                         // before startActivity. History is written only once encoding succeeded.
                         Common.bitmap = QRCode.from(telephone).bitmap();
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(intent);
                         // Finishing removes this form from the back stack, so Back from the save
@@ -113,12 +113,12 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
                     editTextClipboard.requestFocus();
                     Toast.makeText(getApplicationContext(), "No must not be empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    String s = "Telephone, " + editTextClipboard.getText().toString();
+                    String history = "Telephone, " + editTextClipboard.getText().toString();
                     try {
                         Telephone telephone = new Telephone();
                         telephone.setTelephone(editTextClipboard.getText().toString());
                         Common.bitmap = QRCode.from(telephone).bitmap();
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();

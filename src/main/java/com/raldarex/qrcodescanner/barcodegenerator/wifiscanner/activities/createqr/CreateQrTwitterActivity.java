@@ -85,11 +85,11 @@ public class CreateQrTwitterActivity extends AppCompatActivity {
                 } else {
                     try {
                         // History is saved only once encoding has succeeded.
-                        String s ="Twitter, "+editTextClipboard.getText().toString();
+                        String history = "Twitter, "+editTextClipboard.getText().toString();
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("twitter:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
                         Common.bitmap = barcodeEncoder.encodeBitmap("twitter:" + editTextClipboard.getText().toString(), BarcodeFormat.QR_CODE, 400, 400);
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();

@@ -94,13 +94,13 @@ public class CreateQrViberActivity extends AppCompatActivity {
                         // Number and message are joined by the literal "msg" with no other
                         // separator. Number 123 and message hi give "viber:123msghi" in the code
                         // and "viber, 123msghi" in history.
-                        String s="viber, "+editTextClipboard.getText().toString()+"msg"+mesg;
+                        String history = "viber, "+editTextClipboard.getText().toString()+"msg"+mesg;
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("viber:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         // SaveQrActivity reads Common.bitmap, so it must be set before that screen
                         // starts.
                         Common.bitmap = barcodeEncoder.encodeBitmap("viber:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         Intent i = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(i);
                         finish();

@@ -88,11 +88,11 @@ public class CreateQrWebsiteActivity extends AppCompatActivity {
                     try{
                         String textInput = editTextClipboard.getText().toString();
                         // History is written only once the text has been encoded.
-                        String s ="Website, "+editTextClipboard.getText().toString();
+                        String history = "Website, "+editTextClipboard.getText().toString();
                         Url urlScheme = new Url();
                         urlScheme.setUrl(textInput);
                         Common.bitmap = QRCode.from(urlScheme).bitmap();
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         // This path does not call finish, so Back from the save screen returns
                         // here with the text still filled in.
                         startActivity(new Intent(getApplicationContext(), SaveQrActivity.class));

@@ -121,11 +121,11 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                         mesg = editTextMessage.getText().toString();
                         // The history entry uses the same joined text after "Whatsapp, ", e.g.
                         // "Whatsapp, 123msghi". It is saved only once encoding has succeeded.
-                        String s ="Whatsapp, "+editTextClipboard.getText().toString()+"msg"+mesg;
+                        String history = "Whatsapp, "+editTextClipboard.getText().toString()+"msg"+mesg;
                         BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                         barcodeEncoder.encode("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
                         Common.bitmap = barcodeEncoder.encodeBitmap("whatsapp:" + editTextClipboard.getText().toString() + "msg" + mesg, BarcodeFormat.QR_CODE, 400, 400);
-                        appSessionManager.setCreateQrHistory(s);
+                        appSessionManager.setCreateQrHistory(history);
                         Intent intent = new Intent(getApplicationContext(), SaveQrActivity.class);
                         startActivity(intent);
                         finish();

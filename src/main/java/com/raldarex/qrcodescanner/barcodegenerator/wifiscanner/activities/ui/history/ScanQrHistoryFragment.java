@@ -35,11 +35,11 @@ public class ScanQrHistoryFragment extends Fragment {
 
         appSessionManager = new AppSessionManager(getActivity());
         if(appSessionManager.getScanQrHistory()!=null) {
-            SetCreateQrHistoryItems();
+            SetScanQrHistoryItems();
         }
         return view;
     }
-    public void SetCreateQrHistoryItems(){
+    public void SetScanQrHistoryItems(){
         if(appSessionManager.getScanQrHistory()!=null){
             try {
                 history = appSessionManager.getScanQrHistory().split("\n");

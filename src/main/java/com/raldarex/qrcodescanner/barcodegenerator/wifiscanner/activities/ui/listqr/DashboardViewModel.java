@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class DashboardViewModel extends ViewModel {
 
     private MutableLiveData<ArrayList<CreateQrItemModel>> createQrItemModels;
-    ArrayList<CreateQrItemModel> createQrItemModelss =new ArrayList<>();
+    ArrayList<CreateQrItemModel> createQrItemList =new ArrayList<>();
 
     /**
      * ViewModelProviders creates this once per fragment scope, so the list is built once and
@@ -34,7 +34,7 @@ public class DashboardViewModel extends ViewModel {
     }
 
     /**
-     * Appends to the createQrItemModelss field and returns that same list object. Only indices 0
+     * Appends to the createQrItemList field and returns that same list object. Only indices 0
      * to 17 add an entry, so the loop's final pass (i == 18) adds nothing and the list ends with
      * 18 items.
      */
@@ -46,96 +46,96 @@ public class DashboardViewModel extends ViewModel {
                 // and CreateQrClipboardActivity.
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Clipboard","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==1){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Website","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==2){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Wifi","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==3){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Facebook","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==4){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Youtube","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==5){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Whatsapp","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==6){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Text","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==7){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Contacts","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==8){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Tel","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==9){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("E-mail","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==10){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("SMS","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==11){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("My Card","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==12){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Calendar","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==13){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Twitter","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==14){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Instagram","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==15){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("PayPal","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==16){
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Spotify","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
             else if (i==17){
                 // Index 17 is the last tile. Adding a tile here also needs a matching position
                 // branch in both onBindViewHolder and ViewHolder.onClick.
                 CreateQrItemModel createQrItemModel=new CreateQrItemModel("Viber","");
 
-                createQrItemModelss.add(createQrItemModel);
+                createQrItemList.add(createQrItemModel);
             }
         }
-        return createQrItemModelss;
+        return createQrItemList;
     }
 }

@@ -179,9 +179,9 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         if (appSessionManager.getScannerBeep() == true) {
             // Volume 100 is the top of ToneGenerator's 0 to 100 range. The generator is released
             // once the short beep has played.
-            ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-            toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP);
-            new Handler(Looper.getMainLooper()).postDelayed(toneGen1::release, 300);
+            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
+            new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 300);
         }
         copyIfSet(result.getText());
 
@@ -326,9 +326,9 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                 Uri imageUri = data.getData();
 
                 if (appSessionManager.getScannerBeep() == true) {
-                    ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
-                    toneGen1.startTone(ToneGenerator.TONE_PROP_BEEP);
-                    new Handler(Looper.getMainLooper()).postDelayed(toneGen1::release, 300);
+                    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
+                    new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 300);
                 }
 
                 Bitmap myBitmap = null;

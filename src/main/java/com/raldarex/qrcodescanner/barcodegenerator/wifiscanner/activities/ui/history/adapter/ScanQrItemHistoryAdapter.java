@@ -40,18 +40,18 @@ public class ScanQrItemHistoryAdapter extends RecyclerView.Adapter<ScanQrItemHis
     private Context activity;
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView txtHeader;
+        TextView textViewDesc;
         TextView textViewTitle;
-        ImageView imageOverflow;
+        ImageView imageViewIcon;
         ImageView imageViewNext;
         ConstraintLayout constraintLayout;
 
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtHeader = itemView.findViewById(R.id.desc);
+            textViewDesc = itemView.findViewById(R.id.desc);
             textViewTitle = itemView.findViewById(R.id.title);
-            imageOverflow = itemView.findViewById(R.id.image);
+            imageViewIcon = itemView.findViewById(R.id.image);
             imageViewNext = itemView.findViewById(R.id.imageview_next);
             constraintLayout = itemView.findViewById(R.id.constraintLayout);
         }
@@ -89,67 +89,67 @@ public class ScanQrItemHistoryAdapter extends RecyclerView.Adapter<ScanQrItemHis
 
         final CreateQrItemHistoryModel tempValues = data.get(position);
 
-        holder.txtHeader.setText(tempValues.getPath());
+        holder.textViewDesc.setText(tempValues.getPath());
         holder.textViewTitle.setText(tempValues.getTitle());
         // The icon is picked from the title alone, with the same mapping as the create history.
         // "other" shares the website icon.
         if (tempValues.getTitle().equalsIgnoreCase("clipboard")) {
-            holder.imageOverflow.setImageResource(R.drawable.clipboard);
+            holder.imageViewIcon.setImageResource(R.drawable.clipboard);
         } else if (tempValues.getTitle().equalsIgnoreCase("wifi")) {
-            holder.imageOverflow.setImageResource(R.drawable.wifi);
+            holder.imageViewIcon.setImageResource(R.drawable.wifi);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("website")) {
-            holder.imageOverflow.setImageResource(R.drawable.websit);
+            holder.imageViewIcon.setImageResource(R.drawable.websit);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("whatsapp")) {
-            holder.imageOverflow.setImageResource(R.drawable.whatsapp);
+            holder.imageViewIcon.setImageResource(R.drawable.whatsapp);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("youtube")) {
-            holder.imageOverflow.setImageResource(R.drawable.youtub);
+            holder.imageViewIcon.setImageResource(R.drawable.youtub);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("e_mail")) {
-            holder.imageOverflow.setImageResource(R.drawable.e_mail);
+            holder.imageViewIcon.setImageResource(R.drawable.e_mail);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("sms")) {
-            holder.imageOverflow.setImageResource(R.drawable.sms);
+            holder.imageViewIcon.setImageResource(R.drawable.sms);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("text")) {
-            holder.imageOverflow.setImageResource(R.drawable.text);
+            holder.imageViewIcon.setImageResource(R.drawable.text);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("twitter")) {
-            holder.imageOverflow.setImageResource(R.drawable.twiter);
+            holder.imageViewIcon.setImageResource(R.drawable.twiter);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("instagram")) {
-            holder.imageOverflow.setImageResource(R.drawable.instagram);
+            holder.imageViewIcon.setImageResource(R.drawable.instagram);
 
         } else if (tempValues.getTitle().equalsIgnoreCase("viber")) {
-            holder.imageOverflow.setImageResource(R.drawable.viber);
+            holder.imageViewIcon.setImageResource(R.drawable.viber);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("paypal")) {
-            holder.imageOverflow.setImageResource(R.drawable.paypal);
+            holder.imageViewIcon.setImageResource(R.drawable.paypal);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("telephone")) {
-            holder.imageOverflow.setImageResource(R.drawable.phone);
+            holder.imageViewIcon.setImageResource(R.drawable.phone);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("spotipy")) {
-            holder.imageOverflow.setImageResource(R.drawable.spotipy);
+            holder.imageViewIcon.setImageResource(R.drawable.spotipy);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("contact")) {
-            holder.imageOverflow.setImageResource(R.drawable.contact);
+            holder.imageViewIcon.setImageResource(R.drawable.contact);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("facebook")) {
-            holder.imageOverflow.setImageResource(R.drawable.face_book);
+            holder.imageViewIcon.setImageResource(R.drawable.face_book);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("Calendar")) {
-            holder.imageOverflow.setImageResource(R.drawable.calender);
+            holder.imageViewIcon.setImageResource(R.drawable.calender);
         }
         else if (tempValues.getTitle().equalsIgnoreCase("other")) {
-            holder.imageOverflow.setImageResource(R.drawable.websit);
+            holder.imageViewIcon.setImageResource(R.drawable.websit);
         }
         else {
             // A title without its own icon, such as MECARD, gets the text icon, so a recycled
             // row never keeps the icon of the row it showed before.
-            holder.imageOverflow.setImageResource(R.drawable.text);
+            holder.imageViewIcon.setImageResource(R.drawable.text);
         }
 
         // The listener is set on every bind, so a recycled holder always gets the listener for its

@@ -80,61 +80,61 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
         String headerTitle = data.get(position).getTitle();
 
         if (position==0){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.clipboard));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.clipboard));
         }
         else if (position==1){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.websit));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.websit));
         }
         else if (position==2){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.wifi));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.wifi));
         }
         else if (position==3){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.face_book));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.face_book));
         }
         else if (position==4){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.youtub));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.youtub));
         }
         else if (position==5){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.whatsapp));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.whatsapp));
         }
         else if (position==6){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.text));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.text));
         }
         else if (position==7){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.contact));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.contact));
         }
         else if (position==8){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.phone));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.phone));
         }
         else if (position==9){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.e_mail));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.e_mail));
         }
         else if (position==10){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.sms));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.sms));
         }
         else if (position==11){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.my_cord));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.my_cord));
         }
         else if (position==12){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.calender));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.calender));
         }
         else if (position==13){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.twiter));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.twiter));
         }
         else if (position==14){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.instagram));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.instagram));
         }
         else if (position==15){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.paypal));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.paypal));
         }
         else if (position==16){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.spotipy));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.spotipy));
         }
         else if (position==17){
-            holder.imageOverflow.setImageDrawable(activity.getResources().getDrawable(R.drawable.viber));
+            holder.imageViewIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.viber));
         }
 
-        holder.txtHeader.setText(headerTitle);
+        holder.textViewTitle.setText(headerTitle);
 
 
 
@@ -153,15 +153,15 @@ public class CreateQrItemAdapter  extends RecyclerView.Adapter<CreateQrItemAdapt
      */
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView txtHeader;
-        ImageView imageOverflow;
+        TextView textViewTitle;
+        ImageView imageViewIcon;
 
 
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtHeader = itemView.findViewById(R.id.title);
-            imageOverflow = itemView.findViewById(R.id.image);
+            textViewTitle = itemView.findViewById(R.id.title);
+            imageViewIcon = itemView.findViewById(R.id.image);
         }
 
         @Override
