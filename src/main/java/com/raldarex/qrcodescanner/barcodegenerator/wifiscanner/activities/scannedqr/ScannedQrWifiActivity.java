@@ -101,7 +101,7 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
                 // WifiConfiguration expects ASCII SSIDs and keys wrapped in double quotes, so Home
                 // becomes "Home" with the quotes included.
                 wifiConfig.SSID = String.format("\"%s\"", ssid);
-                wifiConfig.status = 2;
+                wifiConfig.status = WifiConfiguration.Status.ENABLED;
 
                 // A network without a password is open; any other takes its key over WPA or WPA2.
                 if (TextUtils.isEmpty(pswd)) {

@@ -177,9 +177,8 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     @Override
     public void handleResult(Result result) {
         if (appSessionManager.getScannerBeep() == true) {
-            // Volume 100 is the top of ToneGenerator's 0 to 100 range. The generator is released
-            // once the short beep has played.
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            // The generator is released once the short beep has played.
+            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
             new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 300);
         }
@@ -326,7 +325,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                 Uri imageUri = data.getData();
 
                 if (appSessionManager.getScannerBeep() == true) {
-                    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                     toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                     new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, 300);
                 }
