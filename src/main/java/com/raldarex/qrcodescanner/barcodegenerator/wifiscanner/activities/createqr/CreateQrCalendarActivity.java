@@ -25,7 +25,6 @@ import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils.Common;
 import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.Utils.DialogForInApp;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Screen that builds a calendar-event QR from a title, a picked start, a picked end and an
@@ -185,22 +184,6 @@ public class CreateQrCalendarActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "End must not be empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
-
-                    Barcode.CalendarDateTime calendarDateTime1 = new Barcode.CalendarDateTime();
-                    calendarDateTime1.day = _day;
-                    calendarDateTime1.month = _month;
-                    calendarDateTime1.year = _year;
-                    calendarDateTime1.hours = _hour;
-                    calendarDateTime1.minutes = _minute;
-                    calendarDateTime1.seconds = 30;
-
-                    Barcode.CalendarDateTime calendarDateTime2 = new Barcode.CalendarDateTime();
-                    calendarDateTime2.day = end_day;
-                    calendarDateTime2.month = end_month;
-                    calendarDateTime2.year = end_year;
-                    calendarDateTime2.hours = end_hour;
-                    calendarDateTime2.minutes = end_minute;
-                    calendarDateTime2.seconds = 30;
 
                     String summary, start, end, description;
                     summary = "T:"+ editTextClipboard.getText().toString();

@@ -35,7 +35,6 @@ public class CreateQrCardActivity extends AppCompatActivity {
     DialogForInApp dgForinApp;
     EditText editTextClipboardPhone, editTextName, editTextEmail, editTextAddress;
     TextView buttonCreateQR;
-    String mesg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,10 +105,6 @@ public class CreateQrCardActivity extends AppCompatActivity {
                     !TextUtils.isEmpty(editTextEmail.getText().toString())) {
 
                 try {
-
-
-                    mesg = editTextName.getText().toString();
-
                     MeCard card = new MeCard();
                     card.setAddress(editTextAddress.getText().toString());
                     card.setEmail(editTextEmail.getText().toString());

@@ -1,19 +1,15 @@
 package com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.activities.ui.history;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raldarex.qrcodescanner.barcodegenerator.wifiscanner.R;
@@ -45,12 +41,10 @@ public class HistoryFragment extends Fragment {
             switch (position) {
 
                 case 0:
-                    CreateQrHistoryFragment history_home = new CreateQrHistoryFragment();
-                    return history_home;
+                    return new CreateQrHistoryFragment();
 
                 case 1:
-                    ScanQrHistoryFragment scan_history = new ScanQrHistoryFragment();
-                    return scan_history;
+                    return new ScanQrHistoryFragment();
 
                 default:
                     return null;
@@ -63,7 +57,6 @@ public class HistoryFragment extends Fragment {
         }
     }
 
-    Activity activity;
     ViewPager viewPager;
 
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -85,9 +78,6 @@ public class HistoryFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewpager);
         tabLayout.addTab(tabLayout.newTab().setText("Create"));
         tabLayout.addTab(tabLayout.newTab().setText("Scan"));
-        ViewPager viewPager = view.findViewById(R.id.viewpager);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The tab count is read after the two addTab calls, so the adapter gets 2 pages.
         // Reordering these steps changes the count.
         PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
@@ -98,9 +88,6 @@ public class HistoryFragment extends Fragment {
         // view and text again.
         tabLayout.setupWithViewPager(viewPager);
         for (int i=0; i<tabLayout.getTabCount(); i++){
-
-            @SuppressLint("InflateParams")
-            TextView tab = (TextView) LayoutInflater.from(activity).inflate(R.layout.custom_tab,null);
             tabLayout.getTabAt(i).setCustomView(R.layout.custom_tab);
             if(i==0){
 
@@ -126,16 +113,6 @@ public class HistoryFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-
-    }
-
-    /**
-     * Keeps the host activity for inflating the tab views in Initial.
-     */
-    @Override
-    public void onAttach(@NonNull Activity activity) {
-        this.activity=activity;
-        super.onAttach(activity);
 
     }
 }
