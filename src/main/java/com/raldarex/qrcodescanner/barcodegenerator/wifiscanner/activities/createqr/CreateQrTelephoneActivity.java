@@ -80,7 +80,7 @@ public class CreateQrTelephoneActivity extends AppCompatActivity {
                 }
             }
         });
-                }
+    }
 
     @Override
     public boolean onSupportNavigateUp() {

@@ -83,7 +83,7 @@ public class CreateQrWhatsappActivity extends AppCompatActivity {
                 }
             }
         });
-           }
+    }
 
     @Override
     public boolean onSupportNavigateUp() {

@@ -136,7 +136,7 @@ public class ScannedQrWifiActivity extends AppCompatActivity {
                 // The shared text is the raw payload, which includes the password, followed by
                 // this store link.
                 String shareBody = "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
 
                 intent.setType("text/plain");
                 String sharedText = Common.Content;

@@ -59,7 +59,7 @@ public class ScannedQrYoutubeActivity extends AppCompatActivity {
 
         buttonShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
 
                 intent.setType("text/plain");
                 String sharedText = Common.Content;
